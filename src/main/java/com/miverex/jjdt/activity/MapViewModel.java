@@ -1,0 +1,6 @@
+package com.miverex.jjdt.activity;
+
+import androidx.lifecycle.ViewModel;
+
+public class MapViewModel extends ViewModel {
+}

@@ -1,0 +1,5 @@
+package com.miverex.jjdt.map.model;
+
+public enum SearchType {
+    CITY
+}
