@@ -1,5 +1,5 @@
-// Stand-in for the maker's account and pay library (sign-in and billing): the signed-in user and
-// the paid features, kept through SharePreferenceUtils. Billing answers unpaid.
+// Stand-in for the maker's sign-in and billing library: the user and paid features, kept through
+// SharePreferenceUtils. Billing answers unpaid.
 package com.miverex.wl;
 
 import com.miverex.wl.common.vo.LoginVO;

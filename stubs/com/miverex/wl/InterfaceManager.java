@@ -1,5 +1,4 @@
-// Stand-in for the maker's account library's sign-in calls: no server (no configs to load); the account
-// lives only in CacheUtils.
+// Stand-in for the maker's sign-in calls: no server, no configs; the account lives only in CacheUtils.
 package com.miverex.wl;
 
 import com.miverex.wl.common.vo.LoginVO;

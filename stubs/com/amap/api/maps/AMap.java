@@ -1,5 +1,5 @@
-// Stand-in for the AMap 3D map SDK's map: camera, map type and location layer,
-// fed by Android's LocationManager; no tiles are drawn.
+// Stand-in for the AMap SDK's map: camera, map type and locations from Android's LocationManager;
+// no tiles are drawn.
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -7,16 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MapView extends View {
-    private AMap map;
+    private final AMap map;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        map = new AMap(context);
     }
 
     public AMap getMap() {
-        if (map == null) {
-            map = new AMap(getContext());
-        }
         return map;
     }
 
@@ -24,4 +22,5 @@ public class MapView extends View {
     public void onSaveInstanceState(Bundle outState) {}
     public void onResume() {}
     public void onPause() {}
+    public void onDestroy() { map.setMyLocationStyle(null); }
 }

@@ -54,8 +54,6 @@ import com.miverex.wl.event.LoginEvent;
 import com.miverex.wl.util.PublicUtil;
 import com.miverex.wl.util.SharePreferenceUtils;
 
-import java.util.Objects;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -507,6 +505,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
             loadingDialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
+        binding.mapView.onDestroy();
     }
 
     @Override
@@ -516,9 +515,9 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
             String city = location.getExtras().getString("City");
             if (!TextUtils.isEmpty(city)) {
                 String adcode = location.getExtras().getString("adcode");
-                // Keeps the first four characters, e.g. "110105" becomes "1101". A null or shorter
-                // adcode throws here.
-                adcode = Objects.requireNonNull(adcode).substring(0, 4); //取 adcode 前四位
+                // Keeps the first four characters, e.g. "110105" becomes "1101". A missing or shorter
+                // adcode is kept as it is.
+                adcode = adcode != null && adcode.length() > 4 ? adcode.substring(0, 4) : adcode; //取 adcode 前四位
                 MyApplication.myLocation.setAdcode(adcode);
                 MyApplication.myLocation.setCity(city);
                 MyApplication.myLocation.setLongitude(location.getLongitude());

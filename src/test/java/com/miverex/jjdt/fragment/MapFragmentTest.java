@@ -59,6 +59,7 @@ public class MapFragmentTest {
     @After
     public void tearDown() {
         controller.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     private static void idle() {
@@ -94,7 +95,7 @@ public class MapFragmentTest {
         location.setLongitude(longitude);
         location.setExtras(new Bundle());
         location.getExtras().putString("City", city);
-        location.getExtras().putString("adcode", "110105");
+        location.getExtras().putString("adcode", "北京市".equals(city) ? "110105" : null);
         shadowOf(locations).simulateLocation(location);
         idle();
     }
