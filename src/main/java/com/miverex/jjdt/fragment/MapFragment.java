@@ -350,8 +350,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 // label.
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                     LoginDialog dialog = new LoginDialog(rootView.getContext());
-                    MapFragment _this = this;
-                    dialog.setOnLoginListener(() -> _this.refreshUserName());
+                    dialog.setOnLoginListener(() -> refreshUserName());
                     dialog.show();
                 }
                 break;
