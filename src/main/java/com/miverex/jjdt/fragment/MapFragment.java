@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,8 @@ import com.miverex.jjdt.activity.UserAgreementActivity;
 import com.miverex.jjdt.activity.VRListActivity;
 import com.miverex.jjdt.base.BaseFragment;
 import com.miverex.jjdt.base.MyApplication;
+import com.miverex.jjdt.data.LocationCache;
+import com.miverex.jjdt.dialog.DeleteAccountDialog;
 import com.miverex.jjdt.dialog.LoginDialog;
 import com.miverex.jjdt.dialog.PayDialog;
 import com.miverex.jjdt.databinding.FragmentMapBinding;
@@ -170,7 +173,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
             builder.setListener(new CommonDialog.DialogListener() {
                 @Override
                 public void onConfirm() {
-                    startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+                    startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
                             2001);
                 }
 
@@ -392,7 +395,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                     ToastUtils.show("请先登录");
                 } else {
-                    com.miverex.jjdt.dialog.DeleteAccountDialog deleteDialog = new com.miverex.jjdt.dialog.DeleteAccountDialog(rootView.getContext());
+                    DeleteAccountDialog deleteDialog = new DeleteAccountDialog(rootView.getContext());
                     deleteDialog.setOnDeleteListener(() -> onAccountDeleted());
                     deleteDialog.show();
                 }
@@ -522,16 +525,16 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 MyApplication.myLocation.setLongitude(location.getLongitude());
                 MyApplication.myLocation.setLatitude(location.getLatitude());
                 MyApplication.myLocation.setName("我的位置");
-                com.miverex.jjdt.data.LocationCache.setCity(city);
-                com.miverex.jjdt.data.LocationCache.setAdcode(adcode);
+                LocationCache.setCity(city);
+                LocationCache.setAdcode(adcode);
             }
         }
         // If either shared coordinate is still zero or Double.MIN_VALUE, the last coordinates
         // saved in LocationCache are used instead.
         if (MyApplication.myLocation.getLongitude() == 0 || MyApplication.myLocation.getLatitude() == 0
                 || MyApplication.myLocation.getLongitude() == Double.MIN_VALUE || MyApplication.myLocation.getLatitude() == Double.MIN_VALUE) {
-            MyApplication.myLocation.setLatitude(com.miverex.jjdt.data.LocationCache.getLatitude());
-            MyApplication.myLocation.setLongitude(com.miverex.jjdt.data.LocationCache.getLongitude());
+            MyApplication.myLocation.setLatitude(LocationCache.getLatitude());
+            MyApplication.myLocation.setLongitude(LocationCache.getLongitude());
         }
 
         if (recenterPending) {
@@ -542,8 +545,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                     || location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE) {
                 Toast.makeText(rootView.getContext(), "无法获取到位置信息，请检查网络和定位是否打开", Toast.LENGTH_SHORT).show();
             } else {
-                com.miverex.jjdt.data.LocationCache.saveLatitude(location.getLatitude());
-                com.miverex.jjdt.data.LocationCache.saveLongitude(location.getLongitude());
+                LocationCache.saveLatitude(location.getLatitude());
+                LocationCache.saveLongitude(location.getLongitude());
 
                 if (initialZoomPending) {
                     initialZoomPending = false;
