@@ -75,7 +75,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      * built yet.
      */
     public boolean mapReady;
-    private PayDialog loadingDialog;
+    private PayDialog payDialog;
     private AMap aMap;
     private PermissionUtils.PermissionCallback locationCallback;
     /**
@@ -118,13 +118,13 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
 
     private void showPayDialog() {
         // Built lazily once and reused; a dialog already on screen is not shown again.
-        if (loadingDialog == null) {
-            loadingDialog = new PayDialog(binding.mapView.getContext());
+        if (payDialog == null) {
+            payDialog = new PayDialog(binding.mapView.getContext());
         }
-        if (loadingDialog.isShowing()) {
+        if (payDialog.isShowing()) {
             return;
         }
-        loadingDialog.show();
+        payDialog.show();
     }
 
     @Override
@@ -503,8 +503,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
         binding.mapView.onDestroy();
