@@ -441,7 +441,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         Bundle b = new Bundle();
         b.putSerializable("type", SearchType.CITY);
         b.putString("from", "MainActivity");
-        Intent intent = new Intent(MapFragment.this.rootView.getContext(), SearchActivity.class);
+        Intent intent = new Intent(rootView.getContext(), SearchActivity.class);
         intent.putExtras(b);
         startActivityForResult(intent, 999);
     }
