@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /** Titled by its type: 1 domestic, 2 global street view. */
 public class StreetViewListActivity extends Activity {
-    public static void j(Activity activity, int type) {
+    public static void startIntent(Activity activity, int type) {
         activity.startActivity(new Intent(activity, StreetViewListActivity.class).putExtra("type", type));
     }
 

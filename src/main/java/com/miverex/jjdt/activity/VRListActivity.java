@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class VRListActivity extends Activity {
-    public static void j(Activity activity) {
+    public static void startIntent(Activity activity) {
         activity.startActivity(new Intent(activity, VRListActivity.class));
     }
 }

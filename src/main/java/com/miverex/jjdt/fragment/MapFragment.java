@@ -410,13 +410,13 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 UserAgreementActivity.startIntent(getContext(), 1);
                 break;
             case R.id.domestic_street_layout:
-                StreetViewListActivity.j(getActivity(), 1);
+                StreetViewListActivity.startIntent(getActivity(), 1);
                 break;
             case R.id.global_street_layout:
-                StreetViewListActivity.j(getActivity(), 2);
+                StreetViewListActivity.startIntent(getActivity(), 2);
                 break;
             case R.id.vr_layout:
-                VRListActivity.j(getActivity());
+                VRListActivity.startIntent(getActivity());
                 break;
         }
     }
